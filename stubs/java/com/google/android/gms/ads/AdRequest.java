@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads (no version of it is served here): a request carries no targeting.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
