@@ -63,10 +63,30 @@ class AppDriver {
         }
     }
 
-    static String item(String title, int position, String thumb, String videoId) {
+    /** The ids that CatListActivity fetches: playlist (also playlist2), playlist1, playlist3. */
+    static final String PLAYLIST = "PLH9kdpYCUmyIs9GMBQcCCceywnRmxqN4S";
+    static final String PLAYLIST1 = "PL4hVNRayUx39dnyVSSGmOXqDQyir-ucOg";
+    static final String PLAYLIST3 = "PL4hVNRayUx3_d7tfsUZ5hhfgpOUItNtjN";
+
+    static String item(String title, int position, String videoId) {
         return "{\"snippet\":{\"title\":\"" + title + "\",\"position\":" + position
-                + ",\"thumbnails\":{\"high\":{\"url\":\"" + thumb + "\"}},\"resourceId\":"
+                + ",\"thumbnails\":{\"high\":{\"url\":\"http://localhost/" + position + ".jpg\"}},\"resourceId\":"
                 + (videoId == null ? "{}" : "{\"videoId\":\"" + videoId + "\"}") + "}}";
+    }
+
+    /** Serves the playlists; the combined list is Love 1, Love 2, Sad 1, Sad 3, Love 1, Love 2, Fun 1. */
+    void servePlaylists() {
+        bodies.put(PLAYLIST, "{\"items\":[" + item("Love 1", 0, "love1") + "," + item("Love 2", 1, "love2") + "]}");
+        bodies.put(PLAYLIST1, "{\"items\":[" + item("Sad 1", 0, "sad1") + "," + item("Sad 2", 1, null) + ","
+                + item("Sad 3", 2, "sad3") + "]}");
+        bodies.put(PLAYLIST3, "{\"items\":[" + item("Fun 1", 0, "fun1") + "]}");
+    }
+
+    /** Opens the video list as a tap on the "Love" card does. */
+    static CatListActivity openList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatListActivity.class)
+                .putExtra("playlist", PLAYLIST).putExtra("name", "Love");
+        return Robolectric.buildActivity(CatListActivity.class, intent).setup().get();
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

@@ -39,11 +39,7 @@ public class YouTubePlayerView extends LinearLayout implements LifecycleObserver
         fullScreenControl.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (fullScreen) {
-                    exitFullScreen();
-                } else {
-                    enterFullScreen();
-                }
+                setFullScreen(!fullScreen);
             }
         });
         addView(fullScreenControl);
@@ -77,21 +73,20 @@ public class YouTubePlayerView extends LinearLayout implements LifecycleObserver
         return fullScreen;
     }
 
-    private void enterFullScreen() {
-        fullScreen = true;
-        getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-        requestLayout();
-        for (YouTubePlayerFullScreenListener listener : fullScreenListeners) {
-            listener.onYouTubePlayerEnterFullScreen();
-        }
+    public void exitFullScreen() {
+        setFullScreen(false);
     }
 
-    public void exitFullScreen() {
-        fullScreen = false;
-        getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+    private void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+        getLayoutParams().height = fullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
         requestLayout();
         for (YouTubePlayerFullScreenListener listener : fullScreenListeners) {
-            listener.onYouTubePlayerExitFullScreen();
+            if (fullScreen) {
+                listener.onYouTubePlayerEnterFullScreen();
+            } else {
+                listener.onYouTubePlayerExitFullScreen();
+            }
         }
     }
 
