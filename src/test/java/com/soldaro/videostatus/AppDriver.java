@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -50,11 +51,11 @@ class AppDriver {
     }
 
     private void answer(HttpExchange exchange) throws IOException {
-        String uri = exchange.getRequestURI().toString();
-        requests.add(uri);
-        String query = exchange.getRequestURI().getQuery();
+        URI uri = exchange.getRequestURI();
+        requests.add(uri.toString());
+        String query = uri.getQuery();
         String key = query != null && query.contains("playlistId=")
-                ? query.replaceAll(".*playlistId=([^&]*).*", "$1") : exchange.getRequestURI().getPath();
+                ? query.replaceAll(".*playlistId=([^&]*).*", "$1") : uri.getPath();
         String body = bodies.get(key);
         byte[] bytes = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);

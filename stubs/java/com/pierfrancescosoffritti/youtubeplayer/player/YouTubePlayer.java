@@ -23,7 +23,7 @@ public class YouTubePlayer {
     }
 
     void ready() {
-        for (AbstractYouTubePlayerListener listener : new ArrayList<>(listeners)) {
+        for (AbstractYouTubePlayerListener listener : listeners) {
             listener.onReady();
         }
     }
