@@ -45,6 +45,7 @@ public class CatListActivity extends AppCompatActivity {
     AdRequest adRequest;
     RelativeLayout rl_pb;
     AdView mAdView;
+    com.facebook.ads.AdView adView;
     CatListAdapter catListAdapter;
     String name;
     String playlist = "PLH9kdpYCUmyIs9GMBQcCCceywnRmxqN4S";
@@ -73,7 +74,7 @@ public class CatListActivity extends AppCompatActivity {
 
     public void initView(){
         MobileAds.initialize(context, getResources().getString(R.string.MobileAds));
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_bannerads), AdSize.BANNER_HEIGHT_50);
+        adView = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_bannerads), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
@@ -97,8 +98,8 @@ public class CatListActivity extends AppCompatActivity {
 
     // fetch api for video lists
     public void load_cat_list(){
-        // The progress view is hidden only by an onFailure or by the last fetch's response. If an
-        // earlier step returns a non-200 code or throws, it stays visible.
+        // The progress view is hidden by an onFailure, a non-200 code or the last fetch's response.
+        // If an earlier step throws, it stays visible.
         rl_pb.setVisibility(View.VISIBLE);
         // Only this first fetch clears the list; the other three append to it. A repeat load
         // therefore starts from empty instead of doubling entries.
@@ -149,6 +150,8 @@ public class CatListActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    rl_pb.setVisibility(View.GONE);
                 }
             }
 
@@ -198,6 +201,8 @@ public class CatListActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    rl_pb.setVisibility(View.GONE);
                 }
             }
 
@@ -245,6 +250,8 @@ public class CatListActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    rl_pb.setVisibility(View.GONE);
                 }
             }
 
@@ -305,6 +312,14 @@ public class CatListActivity extends AppCompatActivity {
                 rl_pb.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     // custom adapter

@@ -22,7 +22,7 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
     Context context;
     CatAdapterbigCallback callback;
     ArrayList<model> List = new ArrayList<>();
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     model mi;
     String name;
 

@@ -71,6 +71,8 @@ public class FBinstantads {
                     myCallback.callbackCall();
                     myCallback = null;
                 }
+                interstitial.destroy();
+                interstitial = null;
 
             }
 

@@ -50,6 +50,7 @@ public class MainActivity extends AppCompatActivity {
     private FullScreenManager fullScreenManager;
     RelativeLayout rl_pb,rl_toolbar,rl_ad;
     RecyclerViewAdapter recyclerViewAdapter;
+    AdView adView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void initView()
     {
-        AdView adView = new AdView(this, getResources().getString(R.string.fb_bannerads), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, getResources().getString(R.string.fb_bannerads), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
@@ -175,6 +176,13 @@ public class MainActivity extends AppCompatActivity {
                 rl_pb.setVisibility(View.GONE);
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
     @Override
     public void onPause() {

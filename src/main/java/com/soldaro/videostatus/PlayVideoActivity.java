@@ -195,7 +195,10 @@ public class PlayVideoActivity extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfiguration) {
         super.onConfigurationChanged(newConfiguration);
 
-        youTubePlayerView.getPlayerUIController().getMenu().dismiss();
+        // Null-checked because the offline path never runs initView.
+        if (youTubePlayerView != null) {
+            youTubePlayerView.getPlayerUIController().getMenu().dismiss();
+        }
     }
 
 

@@ -59,6 +59,16 @@ public class CatListActivityTest {
     }
 
     @Test
+    public void anErrorStatusHidesTheProgressAndStopsTheChain() throws Exception {
+        driver.bodies.remove(AppDriver.PLAYLIST1);
+        CatListActivity list = AppDriver.openList();
+
+        AppDriver.waitFor(() -> list.rl_pb.getVisibility() == View.GONE);
+        assertEquals(2, driver.requests.size());
+        assertNull(list.recycler.getAdapter());
+    }
+
+    @Test
     public void aVideoTapOpensThePlayerAtItsPosition() throws Exception {
         CatListActivity list = AppDriver.openList();
 

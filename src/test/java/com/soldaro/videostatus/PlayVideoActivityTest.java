@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -96,5 +100,17 @@ public class PlayVideoActivityTest {
         assertEquals(View.GONE, pauseAction.getVisibility());
         player.onBackPressed();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void offlineOnlyTheAlertShowsAndARotationKeepsTheScreen() throws Exception {
+        shadowOf((ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Configuration landscape = new Configuration(player.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        PlayVideoActivity offline = Robolectric.buildActivity(PlayVideoActivity.class, player.getIntent())
+                .setup().configurationChange(landscape).get();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(offline.youTubePlayerView);
     }
 }
