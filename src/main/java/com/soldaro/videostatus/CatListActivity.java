@@ -75,15 +75,15 @@ public class CatListActivity extends AppCompatActivity {
     public void initView(){
         MobileAds.initialize(context, getResources().getString(R.string.MobileAds));
         adView = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_bannerads), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
         // Only forwarded to the player screen on click. It is null if the caller put no "name"
         // extra.
         name = getIntent().getStringExtra("name");
-        rl_pb = (RelativeLayout)findViewById(R.id.rl_pb);
-        recycler = (RecyclerView) findViewById(R.id.recyclerView);
+        rl_pb = findViewById(R.id.rl_pb);
+        recycler = findViewById(R.id.recyclerView);
         recycler.setHasFixedSize(true);
         // A span count of 1 lays the grid out as a single column.
         recycler.setLayoutManager(new GridLayoutManager(context,1));

@@ -40,8 +40,7 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
         // With a null parent, the root layout params in list_item are not applied.
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.list_item, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override
@@ -85,8 +84,8 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
         RelativeLayout rl_base;
         public SingleItemRowHolder(View view) {
             super(view);
-            this.tvName = (TextView) view.findViewById(R.id.tvName);
-            this.tvCat = (TextView) view.findViewById(R.id.tv_cat);
+            this.tvName = view.findViewById(R.id.tvName);
+            this.tvCat = view.findViewById(R.id.tv_cat);
             this.rl_base = view.findViewById(R.id.rl_base);
             this.img_sub_cat = view.findViewById(R.id.img_sub_cat);
         }

@@ -2,6 +2,7 @@ package com.soldaro.videostatus;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -118,9 +119,8 @@ public class FBinstantads {
                 // for a finishing activity.
                 if (!((Activity) context).isFinishing()) {
                     try {
-                        // A color value of 0 is fully transparent, so only the progressdialog
-                        // layout is visible.
-                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        // A transparent background, so only the progressdialog layout is visible.
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
                     } catch (Exception e) {
                         e.printStackTrace();

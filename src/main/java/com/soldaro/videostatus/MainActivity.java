@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
     public void initView()
     {
         adView = new AdView(this, getResources().getString(R.string.fb_bannerads), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -133,8 +133,7 @@ public class MainActivity extends AppCompatActivity {
                             // array_cat, but no adapter is set.
                             String json = new Gson().toJson(response.body());
 
-                            JSONObject jObject = null;
-                            jObject = new JSONObject(json);
+                            JSONObject jObject = new JSONObject(json);
                             JSONArray jObjcontacts = jObject.getJSONArray("data");
 
 
@@ -207,8 +206,8 @@ public class MainActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                iv_cat = (ImageView)view.findViewById(R.id.iv_cat);
-                tv_cat = (TextView) view.findViewById(R.id.tv_cat);
+                iv_cat = view.findViewById(R.id.iv_cat);
+                tv_cat = view.findViewById(R.id.tv_cat);
                 cardView = view.findViewById(R.id.cardview);
             }
         }
