@@ -115,27 +115,27 @@ public class CatListActivity extends AppCompatActivity {
                         // The body is re-serialized with Gson and parsed with org.json. Each item
                         // must carry snippet.title, snippet.position, snippet.thumbnails.high.url
                         // and snippet.resourceId.videoId.
-                        String a = new Gson().toJson(response.body());
-                        JSONObject jsonObject = new JSONObject(a);
+                        String json = new Gson().toJson(response.body());
+                        JSONObject jsonObject = new JSONObject(json);
                         // A missing "items" array throws here. The outer catch toasts the message
                         // and the chain stops before the next playlist.
-                        JSONArray jObjcontacts = jsonObject.getJSONArray("items");
-                        for (int i = 0; i < jObjcontacts.length(); i++) {
+                        JSONArray items = jsonObject.getJSONArray("items");
+                        for (int i = 0; i < items.length(); i++) {
                             // Per-item try: an item missing any field is skipped and logged, and
                             // the rest are still added.
                             try {
-                                JSONObject items_obj = jObjcontacts.getJSONObject(i);
-                                JSONObject snippest_obj = items_obj.getJSONObject("snippet");
-                                JSONObject thumb_obj = snippest_obj.getJSONObject("thumbnails");
-                                JSONObject res_obj = snippest_obj.getJSONObject("resourceId");
+                                JSONObject item_obj = items.getJSONObject(i);
+                                JSONObject snippet_obj = item_obj.getJSONObject("snippet");
+                                JSONObject thumb_obj = snippet_obj.getJSONObject("thumbnails");
+                                JSONObject res_obj = snippet_obj.getJSONObject("resourceId");
                                 JSONObject high = thumb_obj.getJSONObject("high");
 
                                 model obj = new model();
-                                obj.setTitle(snippest_obj.getString("title"));
+                                obj.setTitle(snippet_obj.getString("title"));
                                 // This is the index inside its own playlist, so values repeat
                                 // across the four playlists. The click sends the list index
                                 // instead.
-                                obj.setPosition(snippest_obj.getInt("position"));
+                                obj.setPosition(snippet_obj.getInt("position"));
                                 obj.setThumb(high.getString("url"));
                                 obj.setVideo_id(res_obj.getString("videoId"));
                                 array_cat_list.add(obj);
@@ -174,20 +174,20 @@ public class CatListActivity extends AppCompatActivity {
                 int statusCode = response.code();
                 if (response.isSuccessful() && statusCode == 200) {
                     try {
-                        String a = new Gson().toJson(response.body());
-                        JSONObject jsonObject = new JSONObject(a);
-                        JSONArray jObjcontacts = jsonObject.getJSONArray("items");
-                        for (int i = 0; i < jObjcontacts.length(); i++) {
+                        String json = new Gson().toJson(response.body());
+                        JSONObject jsonObject = new JSONObject(json);
+                        JSONArray items = jsonObject.getJSONArray("items");
+                        for (int i = 0; i < items.length(); i++) {
                             try {
-                                JSONObject items_obj = jObjcontacts.getJSONObject(i);
-                                JSONObject snippest_obj = items_obj.getJSONObject("snippet");
-                                JSONObject thumb_obj = snippest_obj.getJSONObject("thumbnails");
-                                JSONObject res_obj = snippest_obj.getJSONObject("resourceId");
+                                JSONObject item_obj = items.getJSONObject(i);
+                                JSONObject snippet_obj = item_obj.getJSONObject("snippet");
+                                JSONObject thumb_obj = snippet_obj.getJSONObject("thumbnails");
+                                JSONObject res_obj = snippet_obj.getJSONObject("resourceId");
                                 JSONObject high = thumb_obj.getJSONObject("high");
 
                                 model obj = new model();
-                                obj.setTitle(snippest_obj.getString("title"));
-                                obj.setPosition(snippest_obj.getInt("position"));
+                                obj.setTitle(snippet_obj.getString("title"));
+                                obj.setPosition(snippet_obj.getInt("position"));
                                 obj.setThumb(high.getString("url"));
                                 obj.setVideo_id(res_obj.getString("videoId"));
                                 array_cat_list.add(obj);
@@ -223,20 +223,20 @@ public class CatListActivity extends AppCompatActivity {
                 int statusCode = response.code();
                 if (response.isSuccessful() && statusCode == 200) {
                     try {
-                        String a = new Gson().toJson(response.body());
-                        JSONObject jsonObject = new JSONObject(a);
-                        JSONArray jObjcontacts = jsonObject.getJSONArray("items");
-                        for (int i = 0; i < jObjcontacts.length(); i++) {
+                        String json = new Gson().toJson(response.body());
+                        JSONObject jsonObject = new JSONObject(json);
+                        JSONArray items = jsonObject.getJSONArray("items");
+                        for (int i = 0; i < items.length(); i++) {
                             try {
-                                JSONObject items_obj = jObjcontacts.getJSONObject(i);
-                                JSONObject snippest_obj = items_obj.getJSONObject("snippet");
-                                JSONObject thumb_obj = snippest_obj.getJSONObject("thumbnails");
-                                JSONObject res_obj = snippest_obj.getJSONObject("resourceId");
+                                JSONObject item_obj = items.getJSONObject(i);
+                                JSONObject snippet_obj = item_obj.getJSONObject("snippet");
+                                JSONObject thumb_obj = snippet_obj.getJSONObject("thumbnails");
+                                JSONObject res_obj = snippet_obj.getJSONObject("resourceId");
                                 JSONObject high = thumb_obj.getJSONObject("high");
 
                                 model obj = new model();
-                                obj.setTitle(snippest_obj.getString("title"));
-                                obj.setPosition(snippest_obj.getInt("position"));
+                                obj.setTitle(snippet_obj.getString("title"));
+                                obj.setPosition(snippet_obj.getInt("position"));
                                 obj.setThumb(high.getString("url"));
                                 obj.setVideo_id(res_obj.getString("videoId"));
                                 array_cat_list.add(obj);
@@ -275,20 +275,20 @@ public class CatListActivity extends AppCompatActivity {
                 int statusCode = response.code();
                 if (response.isSuccessful() && statusCode == 200) {
                     try {
-                        String a = new Gson().toJson(response.body());
-                        JSONObject jsonObject = new JSONObject(a);
-                        JSONArray jObjcontacts = jsonObject.getJSONArray("items");
-                        for (int i = 0; i < jObjcontacts.length(); i++) {
+                        String json = new Gson().toJson(response.body());
+                        JSONObject jsonObject = new JSONObject(json);
+                        JSONArray items = jsonObject.getJSONArray("items");
+                        for (int i = 0; i < items.length(); i++) {
                             try {
-                                JSONObject items_obj = jObjcontacts.getJSONObject(i);
-                                JSONObject snippest_obj = items_obj.getJSONObject("snippet");
-                                JSONObject thumb_obj = snippest_obj.getJSONObject("thumbnails");
-                                JSONObject res_obj = snippest_obj.getJSONObject("resourceId");
+                                JSONObject item_obj = items.getJSONObject(i);
+                                JSONObject snippet_obj = item_obj.getJSONObject("snippet");
+                                JSONObject thumb_obj = snippet_obj.getJSONObject("thumbnails");
+                                JSONObject res_obj = snippet_obj.getJSONObject("resourceId");
                                 JSONObject high = thumb_obj.getJSONObject("high");
 
                                 model obj = new model();
-                                obj.setTitle(snippest_obj.getString("title"));
-                                obj.setPosition(snippest_obj.getInt("position"));
+                                obj.setTitle(snippet_obj.getString("title"));
+                                obj.setPosition(snippet_obj.getInt("position"));
                                 obj.setThumb(high.getString("url"));
                                 obj.setVideo_id(res_obj.getString("videoId"));
                                 array_cat_list.add(obj);

@@ -21,13 +21,13 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
 
     Context context;
     CatAdapterbigCallback callback;
-    ArrayList<model> List = new ArrayList<>();
+    ArrayList<model> list = new ArrayList<>();
     private LayoutInflater inflater=null;
-    model mi;
+    model item;
     String name;
 
-    public Customadapter(Activity activity, ArrayList<model> List, CatAdapterbigCallback _catAdapterbigCallback, String name) {
-        this.List = List;
+    public Customadapter(Activity activity, ArrayList<model> list, CatAdapterbigCallback _catAdapterbigCallback, String name) {
+        this.list = list;
         this.context = activity;
         this.callback = _catAdapterbigCallback;
         this.name = name;
@@ -47,9 +47,9 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
     public void onBindViewHolder(SingleItemRowHolder holder, final int i) {
 
         try {
-            mi = List.get(i);
+            item = list.get(i);
             // The currently clicked row hides rl_base, which also removes that row's click target.
-            if (mi.isIscurrentclick()) {
+            if (item.isIscurrentclick()) {
                 holder.rl_base.setVisibility(View.GONE);
             } else {
                 holder.rl_base.setVisibility(View.VISIBLE);
@@ -61,10 +61,10 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
                     callback.onItemClicked(i);
                 }
             });
-            holder.tvName.setText(mi.getTitle());
+            holder.tvName.setText(item.getTitle());
             // Every row shows the same name, the one given to the constructor.
             holder.tvCat.setText(name);
-            Glide.with(context).load(mi.getThumb()).into(holder.img_sub_cat);
+            Glide.with(context).load(item.getThumb()).into(holder.img_sub_cat);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -74,7 +74,7 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return (null != List ? List.size() : 0);
+        return (null != list ? list.size() : 0);
     }
 
     public class SingleItemRowHolder extends RecyclerView.ViewHolder {
@@ -92,7 +92,7 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
     }
 
     public interface CatAdapterbigCallback {
-        void onItemClicked(int positon);
+        void onItemClicked(int position);
     }
 
 }

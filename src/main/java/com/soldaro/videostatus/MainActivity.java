@@ -134,12 +134,12 @@ public class MainActivity extends AppCompatActivity {
                             String json = new Gson().toJson(response.body());
 
                             JSONObject jObject = new JSONObject(json);
-                            JSONArray jObjcontacts = jObject.getJSONArray("data");
+                            JSONArray categories = jObject.getJSONArray("data");
 
 
-                            for (int i=0;i<jObjcontacts.length();i++){
+                            for (int i=0;i<categories.length();i++){
 
-                                JSONObject jsnObj = jObjcontacts.getJSONObject(i);
+                                JSONObject jsnObj = categories.getJSONObject(i);
                                 model obj = new model();
 
                                 obj.setImage(jsnObj.getString("image"));
@@ -223,9 +223,9 @@ public class MainActivity extends AppCompatActivity {
         }
         @Override
         public void onBindViewHolder(RecyclerViewAdapter.MyViewHolder holder, final int position) {
-            final model model1 = array_cat.get(position);
-            holder.tv_cat.setText(model1.getName());
-            Glide.with(context).load(model1.getImage()).into(holder.iv_cat);
+            final model category = array_cat.get(position);
+            holder.tv_cat.setText(category.getName());
+            Glide.with(context).load(category.getImage()).into(holder.iv_cat);
 
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -239,8 +239,8 @@ public class MainActivity extends AppCompatActivity {
                         public void callbackCall() {
 
                             Intent intent = new Intent(context,CatListActivity.class);
-                            intent.putExtra("playlist",model1.getPlaylist());
-                            intent.putExtra("name",model1.getName());
+                            intent.putExtra("playlist",category.getPlaylist());
+                            intent.putExtra("name",category.getName());
                             startActivity(intent);
                         }
                     });

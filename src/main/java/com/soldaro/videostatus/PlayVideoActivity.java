@@ -33,14 +33,14 @@ public class PlayVideoActivity extends AppCompatActivity {
     @Nullable
     private YouTubePlayer initializedYouTubePlayer;
     /**
-     * isshowads counts item clicks toward the next interstitial and stays between 0 and 2.
+     * clickCount counts item clicks toward the next interstitial and stays between 0 and 2.
      */
-    int position,isshowads =0;
+    int position,clickCount =0;
     String name;
     Context context;
     private FullScreenManager fullScreenManager;
-    Customadapter adapter2;
-    Customadapter.CatAdapterbigCallback cal;
+    Customadapter adapter;
+    Customadapter.CatAdapterbigCallback callback;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,16 +77,16 @@ public class PlayVideoActivity extends AppCompatActivity {
         getLifecycle().addObserver(youTubePlayerView);
 
 
-         cal = new Customadapter.CatAdapterbigCallback() {
+         callback = new Customadapter.CatAdapterbigCallback() {
             @Override
             public void onItemClicked(final int position) {
-                isshowads++;
+                clickCount++;
                 // show an interstitial on every third click
-                if(isshowads ==3)
+                if(clickCount ==3)
                 {
                     // The reset means clicks 3, 6, 9 and so on trigger an ad. The video below
                     // still loads right away, without waiting for the ad.
-                    isshowads =0;
+                    clickCount =0;
                     FBinstantads.getInstance().loadintertialads(context, new FBinstantads.MyCallback() {
                         @Override
                         public void callbackCall() {
@@ -130,7 +130,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                     }
                 }
 
-                adapter2.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
 
             }
         };
@@ -145,8 +145,8 @@ public class PlayVideoActivity extends AppCompatActivity {
             }
         }
 
-         adapter2 = new Customadapter(PlayVideoActivity.this, CatListActivity.array_cat_list,cal,name);
-        recyclerView.setAdapter(adapter2);
+         adapter = new Customadapter(PlayVideoActivity.this, CatListActivity.array_cat_list,callback,name);
+        recyclerView.setAdapter(adapter);
 
 
         tv_currentplay.setText(CatListActivity.array_cat_list.get(position).getTitle());
